@@ -33,7 +33,7 @@ public class DevCtrCMD {
 		if (subCMD.equals("Refresh")) {
 			if (burner == null) return "SUCCESS;" + param1 + ";false;0;0;";
 			// index;installed;vendor;burners;support 01, 02;FW year, month, day, no;protocol main, sub
-			StringBuilder ret = new StringBuilder("SUCCESS;" + param1 + ";true;8;" + burner.length + ";0;0;26;12;16;1;2;3;");
+			StringBuilder ret = new StringBuilder("SUCCESS;" + param1 + ";true;8;" + burner.length + ";255;255;26;12;16;1;2;3;");
 			for (int i = 0; i < burner.length; i++) ret.append(i + 1).append(";1;").append(burner[i]).append(";0;");
 			return ret.toString();
 		}

@@ -103,9 +103,8 @@ public class CooktopAPI extends WallPadDevAPI {
 			String[] retData;
 			retData = ret.split(";");
 			if (retData == null) return -101; 
-			// On FAIL the number after it is returned as-is, so callers see the device's own error
-			// code.
-			if (retData[0].equals("FAIL")) return Integer.parseInt(retData[1]); 
+			// On FAIL the number after it is kept in ErrorCode, as getDeviceCnt does, and -1 is returned.
+			if (retData[0].equals("FAIL")) { ErrorCode.Set_Error_Code(Integer.parseInt(retData[1])); return -1; } 
 			if (!retData[0].equals("SUCCESS")) return -1;
 			
 			// SUCCESS;	
@@ -144,8 +143,8 @@ public class CooktopAPI extends WallPadDevAPI {
 				Device.info.bInstall 		= bInstall ;
 				Device.info.hVendor 		= hVendor ;
 				Device.info.hSubdeviceCnt 	= hSubdeviceCnt ;
-				Device.info.hSupport01 		= Byte.parseByte(retData[index++]) ;
-				Device.info.hSupport02 		= Byte.parseByte(retData[index++]) ;
+				Device.info.hSupport01 		= (byte) Integer.parseInt(retData[index++]) ;
+				Device.info.hSupport02 		= (byte) Integer.parseInt(retData[index++]) ;
 				Device.info.hFWVer_Year 	= Byte.parseByte(retData[index++]) ;
 				Device.info.hFWVer_Month 	= Byte.parseByte(retData[index++]) ;
 				Device.info.hFWVer_Day 		= Byte.parseByte(retData[index++]) ;
@@ -167,7 +166,8 @@ public class CooktopAPI extends WallPadDevAPI {
 				Device.info.bInstall= false;
 			}
 			// The slot is chosen by the index in the reply, not the index that was requested.
-			// Every field must parse as a signed byte (-128..127). A short record, a bad value or
+			// The support flags are unsigned bytes (0..255); every other field must parse as a signed
+			// byte (-128..127). A short record, a bad value or
 			// an index outside Device makes this return -1 and keeps the old entry.
 			data.Device[hRequestIndex] = Device; 
 			

@@ -30,6 +30,7 @@ public class CooktopAPITest {
 		DataClasses.CooktopCtrl cooktop = api.data.Device[0];
 		assertTrue(cooktop.info.bInstall);
 		assertEquals(3, cooktop.info.hSubdeviceCnt);
+		assertEquals((byte) 255, cooktop.info.hSupport01);
 		assertEquals(3, cooktop.subdevice[2].hID);
 		assertEquals(DevCtrCMD.OPEN, cooktop.subdevice[2].hStatus);
 		assertFalse(api.data.Device[1].info.bInstall);
@@ -71,7 +72,7 @@ public class CooktopAPITest {
 	}
 
 	@Test
-	public void malformedRecordKeepsOldEntry() {
+	public void failedOrMalformedRefreshKeepsOldEntry() {
 		final String[] reply = { null };
 		CooktopAPI api = new CooktopAPI(new DevCtrCMD(2) {
 			@Override
@@ -84,6 +85,10 @@ public class CooktopAPITest {
 		DataClasses.CooktopCtrl old = api.data.Device[0];
 		reply[0] = "SUCCESS;0;true;8;2;0;0;26;12;16;1;2;3;1;1;1";
 		assertEquals(-1, api.Refresh((byte) 0, true));
+		assertSame(old, api.data.Device[0]);
+		reply[0] = "FAIL;" + DevCtrCMD.NO_DEVICE;
+		assertEquals(-1, api.Refresh((byte) -1, true));
+		assertEquals(DevCtrCMD.NO_DEVICE, ErrorCode.Get_Error_Code());
 		assertSame(old, api.data.Device[0]);
 	}
 }
