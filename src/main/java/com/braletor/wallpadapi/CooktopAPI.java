@@ -12,7 +12,7 @@ public class CooktopAPI extends WallPadDevAPI {
 	private final boolean DEBUG_LOG_ON = true;
 
 	private void DebugLogOutput(String log) {
-		if (DEBUG_LOG_ON) Log.d("CooktopAPI", log);		
+		if (DEBUG_LOG_ON) Log.d(TAG, log);		
 	}
 	
 	//////////////////////////////////////////////////////////////////////////////////////
@@ -58,13 +58,13 @@ public class CooktopAPI extends WallPadDevAPI {
 		// constructor's query failed.
 		if (data.DeviceCnt <= 0) {
 			if (getDeviceCnt() < 0) {
-				Log.w("CooktopAPI", "[Refresh] data.DeviceCnt is '0' - Not Yet !!!");
+				Log.w(TAG, "[Refresh] data.DeviceCnt is '0' - Not Yet !!!");
 				return -110;
 			}
 		}
 		if (Index != -1) {
 			if (Index < 0 || Index >= data.DeviceCnt) {
-				Log.w("CooktopAPI", "[Refresh] Param - Index  Out Of Range !!! (Index:"+String.format("0x%02X", Index)+")");
+				Log.w(TAG, "[Refresh] Param - Index  Out Of Range !!! (Index:"+String.format("0x%02X", Index)+")");
 				return -300;
 			}
 		}
@@ -175,7 +175,7 @@ public class CooktopAPI extends WallPadDevAPI {
 			LogUtil.errorLogInfo("",TAG, re);
 			return -1;
 		} catch (Exception e) {
-			Log.e("CooktopAPI", "[Exception Error] ProcResult");
+			Log.e(TAG, "[Exception Error] ProcResult");
 			LogUtil.errorLogInfo("",TAG, e);
 			return -1;
 		}
@@ -215,7 +215,7 @@ public class CooktopAPI extends WallPadDevAPI {
 				LogUtil.errorLogInfo("",TAG, re);
 				return -100;
 			} catch (Exception e) {
-				Log.e("CooktopAPI", "[getDeviceCnt] - [Exception Error] Parse ("+index+")");
+				Log.e(TAG, "[getDeviceCnt] - [Exception Error] Parse ("+index+")");
 				LogUtil.errorLogInfo("",TAG, e);
 				return -100;
 			}
@@ -240,19 +240,19 @@ public class CooktopAPI extends WallPadDevAPI {
 		// Unlike Refresh, this does not query the count again. It fails until a count has been
 		// read.
 		if (data.DeviceCnt <= 0) {
-			Log.w("CooktopAPI", "[setDeviceClose] DeviceCnt is '0'  Not Yet !!!");
+			Log.w(TAG, "[setDeviceClose] DeviceCnt is '0'  Not Yet !!!");
 			return -1;
 		} 
 		
 		if(checkDeviceIndexRange(Index) == false)
 		{
-			Log.w("CooktopAPI", "[setDeviceClose] Param - Index  : Out Of Range (Index:"+Index+")");
+			Log.w(TAG, "[setDeviceClose] Param - Index  : Out Of Range (Index:"+Index+")");
 			return -2;
 		}
 
 		if(checkSubDeviceIndexRange(Index,SubIndex) == false)
 		{
-			Log.w("CooktopAPI", "[setDeviceClose] Param - SubIndex  : Out Of Range (SubIndex:"+SubIndex+")");
+			Log.w(TAG, "[setDeviceClose] Param - SubIndex  : Out Of Range (SubIndex:"+SubIndex+")");
 			return -3;
 		}
 
@@ -269,7 +269,7 @@ public class CooktopAPI extends WallPadDevAPI {
 			LogUtil.errorLogInfo("",TAG, re);
 			return false ;
 		} catch (Exception e) {
-			Log.e("CooktopAPI", "[Exception Error] checkDeviceIndexRange");
+			Log.e(TAG, "[Exception Error] checkDeviceIndexRange");
 			LogUtil.errorLogInfo("",TAG, e);
 			return false ;
 		}
@@ -297,7 +297,7 @@ public class CooktopAPI extends WallPadDevAPI {
 			LogUtil.errorLogInfo("",TAG, re);
 			return false ;
 		} catch (Exception e) {
-			Log.e("CooktopAPI", "[Exception Error] checkSubDeviceIndexRange");
+			Log.e(TAG, "[Exception Error] checkSubDeviceIndexRange");
 			LogUtil.errorLogInfo("",TAG, e);
 			return false ;
 		}
