@@ -100,8 +100,7 @@ public class CooktopAPI extends WallPadDevAPI {
 		// SUCCESS;0;true;8;255;255;255;2;3;
 		// FAIL;7001
 		try {
-			String[] retData;
-			retData = ret.split(";");
+			String[] retData = ret.split(";");
 			if (retData == null) return -101; 
 			// On FAIL the number after it is kept in ErrorCode, as getDeviceCnt does, and -1 is returned.
 			if (retData[0].equals("FAIL")) { ErrorCode.Set_Error_Code(Integer.parseInt(retData[1])); return -1; } 
@@ -124,8 +123,7 @@ public class CooktopAPI extends WallPadDevAPI {
 			// 1;SubDevice[0].Type
 			// 1;SubDevice[0].Status
 			// 1;SubDevice[0].ErrorStatus
-			int index ;
-			index = 1;
+			int index = 1;
 			// Fields are read in a fixed order and index only moves forward. With one sub-device a
 			// full record has 17 fields: SUCCESS, four header fields, eight info fields, then four
 			// per sub-device.
